@@ -167,6 +167,7 @@ public final class R {
 		public static final int titlelayout=0x7f080029;
 
 		public static final int emptylayout=0x7f08005f;
+		public static final int datalayout=0x7f080164;
 		public static final int contentlayout=0x7f08002f;
 
 

@@ -1616,6 +1616,7 @@ public static final class anim {
     public static final int conversation_right_bubble = 2131231006;
     public static final int count = 2131230916;
     public static final int count_shoppingcart = 2131230786;
+    public static final int datalayout = 2131231076;
     public static final int date = 2131230919;
     public static final int datepicker = 2131231062;
     public static final int detail = 2131230791;

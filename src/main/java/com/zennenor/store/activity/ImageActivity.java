@@ -54,22 +54,22 @@ public class ImageActivity extends BaseActivity {
         final ProgressBar progressBar = (ProgressBar) findViewById(R.id.loading);
         mImageLoader.displayImage(imageUrl, scaleImageView, options, new ImageLoadingListener() {
             @Override
-            public void onLoadingStarted() {
+            public void onLoadingStarted(String imageUri, View view) {
             }
 
             @Override
-            public void onLoadingFailed(FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
             }
 
             @Override
-            public void onLoadingComplete(Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 scaleImageView.setImageBitmap(bitmap);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void onLoadingCancelled() {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         });

@@ -120,7 +120,7 @@ public class OrderDetailAdapter extends BaseAdapter implements
 
 
         final CommdityInfo mInfo = getItem(position);
-        Tools.displayImage(mInfo.Pic, holder.img);
+        Tools.displayImage(mInfo.Img, holder.img);
         holder.title.setText(mInfo.Title);
         holder.count.setText("购买数量:"+String.valueOf(mInfo.Quantity));
         return convertView;

@@ -1,0 +1,12 @@
+// Stand-in for Umeng auto-update: the update check finds no newer version, so nothing is shown.
+package com.umeng.update;
+
+import android.content.Context;
+
+public class UmengUpdateAgent {
+	public static void setUpdateCheckConfig(boolean check) {
+	}
+
+	public static void update(Context context) {
+	}
+}
