@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,15 @@ public class StartApp {
 					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 			Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 			Activity activity = Robolectric.buildActivity(main, launch).setup().get();
-			for (int i = 0; i < 150; i++) {
+			// wait until the home data has loaded (at most 10 s), then a little longer for its pictures
+			ViewGroup goods = (ViewGroup) activity.findViewById(R.id.commoditylayout);
+			ViewGroup latest = (ViewGroup) activity.findViewById(R.id.latestactivitieslayout);
+			long end = System.currentTimeMillis() + 10000;
+			while (System.currentTimeMillis() < end && (goods.getChildCount() == 0 || latest.getChildCount() == 0)) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(20);
+			}
+			for (int i = 0; i < 25; i++) {
 				shadowOf(Looper.getMainLooper()).idle();
 				Thread.sleep(20);
 			}
