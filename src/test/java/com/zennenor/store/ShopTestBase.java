@@ -2,6 +2,7 @@ package com.zennenor.store;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -10,7 +11,13 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import com.zennenor.store.util.SharedPreferencesHelper;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
+
+import stubserver.Store;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,13 +37,24 @@ public abstract class ShopTestBase extends StoreTestBase {
 		list.performItemClick(list.getAdapter().getView(p, null, list), p, p);
 	}
 
-	/** The end of a user's pull on the list: the direction the gesture took, then the refresh it releases. */
+	/** The end of a user's pull on the list: dragged far enough in the given direction, then released. */
 	protected void pull(Activity activity, PullToRefreshBase.Mode direction) throws Exception {
 		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.list);
-		Field mode = PullToRefreshBase.class.getDeclaredField("mCurrentMode");
-		mode.setAccessible(true);
-		mode.set(list, direction);
-		list.setRefreshing(false);
+		set(list, "mCurrentMode", direction);
+		set(list, "mIsBeingDragged", true);
+		set(list, "mState", Enum.valueOf(stateClass(), "RELEASE_TO_REFRESH"));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+	}
+
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private static Class<Enum> stateClass() throws Exception {
+		return (Class<Enum>) Class.forName("com.handmark.pulltorefresh.library.PullToRefreshBase$State");
+	}
+
+	private static void set(Object target, String name, Object value) throws Exception {
+		Field f = PullToRefreshBase.class.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(target, value);
 	}
 
 	/** The intent the activity started last (asserting there is one). */
@@ -44,6 +62,19 @@ public abstract class ShopTestBase extends StoreTestBase {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		org.junit.Assert.assertNotNull("no activity started", intent);
 		return intent;
+	}
+
+	/**
+	 * Signs the seeded account in the way LoginActivity leaves it (a server token and the saved uid and
+	 * token), for screens that need a user; the login screen itself belongs to the account screens.
+	 */
+	protected void signInAsSeededUser() {
+		Store.User u = server.store.users.get(0);
+		String token = "shop-test-" + u.sid;
+		server.store.tokens.put(token, u.sid);
+		SharedPreferencesHelper prefs = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
+		prefs.setUid(u.sid);
+		prefs.setMytToken(token);
 	}
 
 	protected void click(Activity activity, int id) {
