@@ -279,7 +279,7 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener {
 				 new ForegroundColorSpan(getResources().getColor(R.color.red)), 
 				 0, mInfo.GiftsCount.length(), 
 				 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
-		 user_coupons.append(able2);
+		 user_gift.append(able2);
 		 
 		 Spannable able3 = new SpannableStringBuilder(mInfo.Points);
 		able3.setSpan(
@@ -293,7 +293,7 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener {
 				 new ForegroundColorSpan(getResources().getColor(R.color.red)), 
 				 0, mInfo.CouponsCount.length(), 
 				 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
-		 user_gift.append(able4);
+		 user_coupons.append(able4);
 		 
 		Tools.displayImage(mInfo.head_photo, userImage);
 	}

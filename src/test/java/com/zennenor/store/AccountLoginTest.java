@@ -1,0 +1,220 @@
+package com.zennenor.store;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zennenor.store.activity.EditAddrInfoActivity;
+import com.zennenor.store.activity.EditBabyInfoActivity;
+import com.zennenor.store.activity.EditUserInfoActivity;
+import com.zennenor.store.activity.GiftActivity;
+import com.zennenor.store.activity.CommodityListActivity;
+import com.zennenor.store.activity.LoginActivity;
+import com.zennenor.store.activity.OrderListActivity;
+import com.zennenor.store.activity.SetupActivity;
+import com.zennenor.store.fragment.FragmentMine;
+import com.zennenor.store.util.SharedPreferencesHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Login (password, Weibo, QQ), the mine tab and the head photo. */
+public class AccountLoginTest extends StoreTestBase {
+
+	private Store.User seeded() {
+		return server.store.users.get(0);
+	}
+
+	private void type(Activity a, int id, String s) {
+		((TextView) a.findViewById(id)).setText(s);
+	}
+
+	@Test
+	public void passwordLoginChecksFieldsAndStoresTheSession() throws Exception {
+		seeded().full = false;
+		LoginActivity login = launch(LoginActivity.class);
+		login.findViewById(R.id.btn_login).performClick();
+		assertEquals("账号/密码不能为空", ShadowToast.getTextOfLatestToast());
+
+		type(login, R.id.username, PHONE);
+		type(login, R.id.userpass, "654321");
+		login.findViewById(R.id.btn_login).performClick();
+		waitUntil(() -> "登录失败.".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!login.isFinishing());
+		assertEquals("", new SharedPreferencesHelper(login).getMytToken());
+
+		type(login, R.id.userpass, PASSWORD);
+		login.findViewById(R.id.btn_login).performClick();
+		waitUntil(login::isFinishing);
+		SharedPreferencesHelper sp = new SharedPreferencesHelper(login);
+		assertEquals("10001", sp.getUid());
+		assertEquals("小禾妈妈", sp.getNick());
+		assertTrue(sp.getHeadUrl().startsWith("http://"));
+		assertEquals("10001", server.store.tokens.get(sp.getMytToken()));
+		// the profile is not complete yet: the user info screen opens
+		next(login, EditUserInfoActivity.class);
+	}
+
+	@Test
+	public void weiboAndQqSignInThroughTheirStandIns() throws Exception {
+		String[] types = { "SinaWeibo", "QQ" };
+		int[] buttons = { R.id.btn_sina, R.id.btn_tencent };
+		for (int i = 0; i < 2; i++) {
+			LoginActivity login = launch(LoginActivity.class);
+			assertTrue(login.findViewById(buttons[i]).isShown());
+			login.findViewById(buttons[i]).performClick();
+			waitUntil(login::isFinishing);
+			String uid = new SharedPreferencesHelper(login).getUid();
+			Store.User u = server.store.user(uid);
+			assertEquals(types[i], u.otype);
+			assertEquals(uid, server.store.tokens.get(new SharedPreferencesHelper(login).getMytToken()));
+			next(login, EditUserInfoActivity.class);
+			new SharedPreferencesHelper(login).LogOut();
+		}
+	}
+
+	/**
+	 * Hosts the mine tab as MainTabActivity's TabManager does (added under the tag "mine"); MainTabActivity
+	 * itself needs the home tab's layout (issue 7).
+	 */
+	private FragmentActivity mineTab() {
+		FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		main.setContentView(R.layout.activity_fragment);
+		main.getSupportFragmentManager().beginTransaction().add(R.id.content, new FragmentMine(), "mine").commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return main;
+	}
+
+	private View mine(FragmentActivity main) {
+		return main.getSupportFragmentManager().findFragmentByTag("mine").getView();
+	}
+
+	private String label(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void mineTabSignedOutOpensLogin() throws Exception {
+		FragmentActivity main = mineTab();
+		next(main, LoginActivity.class);
+		assertTrue(mine(main).findViewById(R.id.loginView).isShown());
+		assertTrue(!mine(main).findViewById(R.id.userView).isShown());
+	}
+
+	@Test
+	public void mineTabShowsTheAccountAndOpensItsScreens() throws Exception {
+		for (Store.Paper p : server.store.papers)
+			if (p.code.equals("QQQQWWWWEEEERRRR")) {
+				p.owner = "10001";
+				p.status = "S20ACT";
+			}
+		signIn();
+		FragmentActivity main = mineTab();
+		View v = mine(main);
+		waitUntil(() -> label(v, R.id.mine_username).length() > 0);
+		assertEquals("小禾妈妈", label(v, R.id.mine_username));
+		assertTrue(v.findViewById(R.id.userView).isShown());
+		assertTrue(!v.findViewById(R.id.loginView).isShown());
+		assertEquals("余额:50.00", label(v, R.id.mine_balance));
+		assertEquals("积分:260", label(v, R.id.mine_points));
+		assertEquals("优惠券:2", label(v, R.id.mine_couponsCount));
+		assertEquals("礼品卡:1", label(v, R.id.mine_giftsCount));
+
+		ShadowActivity shadow = shadowOf(main);
+		shadow.clearNextStartedActivities();
+		int[] buttons = { R.id.btn_allorder, R.id.btn_coupon, R.id.btn_comment, R.id.btn_userinfo,
+				R.id.btn_babyinfo, R.id.btn_addressinfo, R.id.title_right_img_btn };
+		Class<?>[] screens = { OrderListActivity.class, GiftActivity.class, CommodityListActivity.class,
+				EditUserInfoActivity.class, EditBabyInfoActivity.class, EditAddrInfoActivity.class, SetupActivity.class };
+		for (int i = 0; i < buttons.length; i++) {
+			View b = v.findViewById(buttons[i]);
+			assertTrue(b.isShown());
+			b.performClick();
+			Intent started = shadow.getNextStartedActivity();
+			assertNotNull(started);
+			assertEquals(screens[i].getName(), started.getComponent().getClassName());
+		}
+	}
+
+	/** Plays the device's picture apps: writes a picture of the given size to a file. */
+	private byte[] picture(File f, int size) throws Exception {
+		f.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "jpg", f);
+		return Files.readAllBytes(f.toPath());
+	}
+
+	private void cropAndCheckUpload(FragmentActivity main, ImageView img) throws Exception {
+		Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		File out = new File(((Uri) crop.getParcelableExtra("output")).getPath());
+		byte[] cropped = picture(out, crop.getIntExtra("outputX", 0));
+		shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		assertEquals(150, ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth());
+		String head = seeded().head_photo;
+		assertTrue(head, head.contains("/upload/"));
+		assertArrayEquals(cropped, server.store.uploads.get(head.substring(head.lastIndexOf('/') + 1)));
+	}
+
+	@Test
+	public void headPhotoFromAlbumOrCameraIsCroppedAndUploaded() throws Exception {
+		signIn();
+		FragmentActivity main = mineTab();
+		ImageView img = (ImageView) mine(main).findViewById(R.id.img);
+		waitUntil(() -> label(mine(main), R.id.mine_username).length() > 0);
+
+		img.performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.head_aldum).performClick();
+		assertTrue(!dialog.isShowing());
+		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File chosen = File.createTempFile("album", ".jpg");
+		picture(chosen, 400);
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+		cropAndCheckUpload(main, img);
+		String first = seeded().head_photo;
+
+		img.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.head_camera).performClick();
+		Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 640);
+		shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+		cropAndCheckUpload(main, img);
+		assertTrue(!first.equals(seeded().head_photo));
+
+		// the mine tab, opened again, shows the uploaded photo from PersonalCenter
+		FragmentActivity again = mineTab();
+		waitUntil(() -> label(mine(again), R.id.mine_username).length() > 0);
+		ImageView shown = (ImageView) mine(again).findViewById(R.id.img);
+		String head = seeded().head_photo;
+		waitUntil(() -> ImageLoader.getInstance().getMemoryCache().keys().stream().anyMatch(k -> k.startsWith(head + "_")));
+		assertTrue(shown.getDrawable() instanceof BitmapDrawable);
+	}
+}
