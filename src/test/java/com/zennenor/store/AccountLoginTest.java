@@ -44,15 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Login (password, Weibo, QQ), the mine tab and the head photo. */
-public class AccountLoginTest extends StoreTestBase {
-
-	private Store.User seeded() {
-		return server.store.users.get(0);
-	}
-
-	private void type(Activity a, int id, String s) {
-		((TextView) a.findViewById(id)).setText(s);
-	}
+public class AccountLoginTest extends AccountTestBase {
 
 	@Test
 	public void passwordLoginChecksFieldsAndStoresTheSession() throws Exception {
@@ -96,27 +88,6 @@ public class AccountLoginTest extends StoreTestBase {
 			next(login, EditUserInfoActivity.class);
 			new SharedPreferencesHelper(login).LogOut();
 		}
-	}
-
-	/**
-	 * Hosts the mine tab as MainTabActivity's TabManager does (added under the tag "mine"); MainTabActivity
-	 * itself needs the home tab's layout (issue 7).
-	 */
-	private FragmentActivity mineTab() {
-		FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		main.setContentView(R.layout.activity_fragment);
-		main.getSupportFragmentManager().beginTransaction().add(R.id.content, new FragmentMine(), "mine").commit();
-		main.getSupportFragmentManager().executePendingTransactions();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		return main;
-	}
-
-	private View mine(FragmentActivity main) {
-		return main.getSupportFragmentManager().findFragmentByTag("mine").getView();
-	}
-
-	private String label(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	@Test
