@@ -91,15 +91,12 @@ public class AccountLoginTest extends AccountTestBase {
 	}
 
 	@Test
-	public void mineTabSignedOutOpensLogin() throws Exception {
-		FragmentActivity main = mineTab();
-		next(main, LoginActivity.class);
-		assertTrue(mine(main).findViewById(R.id.loginView).isShown());
-		assertTrue(!mine(main).findViewById(R.id.userView).isShown());
-	}
+	public void mineTabOpensLoginOrShowsTheAccountAndOpensItsScreens() throws Exception {
+		FragmentActivity out = mineTab();
+		next(out, LoginActivity.class);
+		assertTrue(mine(out).findViewById(R.id.loginView).isShown());
+		assertTrue(!mine(out).findViewById(R.id.userView).isShown());
 
-	@Test
-	public void mineTabShowsTheAccountAndOpensItsScreens() throws Exception {
 		for (Store.Paper p : server.store.papers)
 			if (p.code.equals("QQQQWWWWEEEERRRR")) {
 				p.owner = "10001";
@@ -187,5 +184,7 @@ public class AccountLoginTest extends AccountTestBase {
 		String head = seeded().head_photo;
 		waitUntil(() -> ImageLoader.getInstance().getMemoryCache().keys().stream().anyMatch(k -> k.startsWith(head + "_")));
 		assertTrue(shown.getDrawable() instanceof BitmapDrawable);
+		new File("/sdcard/cats.jpg").delete();
+		chosen.delete();
 	}
 }
