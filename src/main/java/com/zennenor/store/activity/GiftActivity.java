@@ -221,9 +221,9 @@ public class GiftActivity extends BaseActivity implements
         mAdapter.clear();
         String url = "";
         if (currentTab == 0)
-            url = "http://home.shop.example/OrderApi/MyGiftpaper";
-        else
             url = "http://home.shop.example/OrderApi/MyMoneypaper";
+        else
+            url = "http://home.shop.example/OrderApi/MyGiftpaper";
         LogHelper.d(TAG, url);
         getHttpClient().get(url, mHandler);
         super.doRequest();
