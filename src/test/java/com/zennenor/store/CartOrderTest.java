@@ -132,8 +132,10 @@ public class CartOrderTest extends ShopTestBase {
 		assertEquals("商品金额：¥318.00+运费：¥0.00", text(order, R.id.pay_info));
 		assertEquals("应付金额：¥318.00", text(order, R.id.pay_need));
 		assertEquals("支付全额", text(order, R.id.text_method_pay));
-		order.findViewById(R.id.title_right_img_btn).performClick();
-		assertEquals("请先创建收货地址信息", toast());
+		waitUntil(() -> { // the address answer (none) shows nothing, so the user taps until it has come
+			order.findViewById(R.id.title_right_img_btn).performClick();
+			return "请先创建收货地址信息".equals(toast());
+		});
 		assertTrue(server.store.orders.size() == 2);
 
 		Store.Address home = address("李小禾", "102", "建国路88号");
@@ -203,6 +205,7 @@ public class CartOrderTest extends ShopTestBase {
 		putInCart("1004", "000000", 1);
 		address("李小禾", "102", "建国路88号");
 		OrderActivity order = openOrder().get();
+		waitUntil(() -> text(order, R.id.name).equals("李小禾"));
 		assertEquals("商品金额：¥45.90+运费：¥10.00", text(order, R.id.pay_info));
 		assertEquals("应付金额：¥55.90", text(order, R.id.pay_need));
 		order.findViewById(R.id.btn_mode_pay).performClick();
@@ -232,6 +235,7 @@ public class CartOrderTest extends ShopTestBase {
 		putInCart("1004", "000000", 1);
 		address("李小禾", "102", "建国路88号");
 		OrderActivity order = openOrder().get();
+		waitUntil(() -> text(order, R.id.name).equals("李小禾"));
 		order.findViewById(R.id.title_right_img_btn).performClick();
 		waitUntil(order::isFinishing);
 		OrderSuccessAct pay = next(order, OrderSuccessAct.class);
