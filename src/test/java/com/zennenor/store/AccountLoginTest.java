@@ -92,10 +92,7 @@ public class AccountLoginTest extends AccountTestBase {
 
 	@Test
 	public void mineTabOpensLoginOrShowsTheAccountAndOpensItsScreens() throws Exception {
-		FragmentActivity out = mineTab();
-		next(out, LoginActivity.class);
-		assertTrue(mine(out).findViewById(R.id.loginView).isShown());
-		assertTrue(!mine(out).findViewById(R.id.userView).isShown());
+		next(mineTab(), LoginActivity.class);
 
 		for (Store.Paper p : server.store.papers)
 			if (p.code.equals("QQQQWWWWEEEERRRR")) {

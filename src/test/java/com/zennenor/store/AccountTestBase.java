@@ -6,9 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zennenor.store.fragment.FragmentMine;
-
-import org.robolectric.Robolectric;
+import com.zennenor.store.activity.MainTabActivity;
 
 import stubserver.Store;
 
@@ -24,15 +22,10 @@ public abstract class AccountTestBase extends StoreTestBase {
 		((TextView) a.findViewById(id)).setText(s);
 	}
 
-	/**
-	 * Hosts the mine tab as MainTabActivity's TabManager does (added under the tag "mine"); MainTabActivity
-	 * itself needs the home tab's layout (issue 7).
-	 */
+	/** Opens the app and taps the mine tab, as the user does. */
 	protected FragmentActivity mineTab() {
-		FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		main.setContentView(R.layout.activity_fragment);
-		main.getSupportFragmentManager().beginTransaction().add(R.id.content, new FragmentMine(), "mine").commit();
-		main.getSupportFragmentManager().executePendingTransactions();
+		MainTabActivity main = launch(MainTabActivity.class);
+		main.findViewById(R.id.tab4).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
 	}

@@ -58,7 +58,7 @@ public class CommodityDetailTest extends ShopTestBase {
 
 	@Test
 	public void signedInDetailShowsTheCommodityLikesAddsToCartAndOpensItsScreens() throws Exception {
-		signInAsSeededUser();
+		signIn();
 		Activity a = detail("1001");
 		Store.Goods g = server.store.goods("1001");
 		assertEquals(g.title, text(a, R.id.title));
@@ -135,7 +135,7 @@ public class CommodityDetailTest extends ShopTestBase {
 		waitUntil(() -> none.findViewById(R.id.emptylayout).isShown());
 		assertEquals("该商品没有评论", text(none, R.id.hint));
 
-		signInAsSeededUser();
+		signIn();
 		Activity list = launch(CommentListActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("sid", "1001"));
 		waitUntil(() -> items(list).getCount() > 0);

@@ -123,7 +123,7 @@ public class CommodityListTest extends ShopTestBase {
 		assertEquals("没有找到相关商品", text(list, R.id.hint));
 		assertEquals(0, items(list).getCount());
 
-		signInAsSeededUser();
+		signIn();
 		Intent evaluate = new Intent(RuntimeEnvironment.getApplication(), CommodityListActivity.class);
 		evaluate.putExtra("type", 2).putExtra("title", "待评价商品");
 		Activity toComment = launch(CommodityListActivity.class, evaluate);

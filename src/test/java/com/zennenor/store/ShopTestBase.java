@@ -11,13 +11,10 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import com.zennenor.store.util.SharedPreferencesHelper;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-import stubserver.Store;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,18 +61,6 @@ public abstract class ShopTestBase extends StoreTestBase {
 		return intent;
 	}
 
-	/**
-	 * Signs the seeded account in the way LoginActivity leaves it (a server token and the saved uid and
-	 * token), for screens that need a user; the login screen itself belongs to the account screens.
-	 */
-	protected void signInAsSeededUser() {
-		Store.User u = server.store.users.get(0);
-		String token = "shop-test-" + u.sid;
-		server.store.tokens.put(token, u.sid);
-		SharedPreferencesHelper prefs = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
-		prefs.setUid(u.sid);
-		prefs.setMytToken(token);
-	}
 
 	protected void click(Activity activity, int id) {
 		View v = activity.findViewById(id);
