@@ -9,7 +9,6 @@ import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zennenor.store.activity.EditAddrInfoActivity;
@@ -20,11 +19,9 @@ import com.zennenor.store.activity.CommodityListActivity;
 import com.zennenor.store.activity.LoginActivity;
 import com.zennenor.store.activity.OrderListActivity;
 import com.zennenor.store.activity.SetupActivity;
-import com.zennenor.store.fragment.FragmentMine;
 import com.zennenor.store.util.SharedPreferencesHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -101,15 +98,15 @@ public class AccountLoginTest extends AccountTestBase {
 			}
 		signIn();
 		FragmentActivity main = mineTab();
-		View v = mine(main);
-		waitUntil(() -> label(v, R.id.mine_username).length() > 0);
-		assertEquals("小禾妈妈", label(v, R.id.mine_username));
+		View v = fragmentView(main, "mine");
+		waitUntil(() -> text(v, R.id.mine_username).length() > 0);
+		assertEquals("小禾妈妈", text(v, R.id.mine_username));
 		assertTrue(v.findViewById(R.id.userView).isShown());
 		assertTrue(!v.findViewById(R.id.loginView).isShown());
-		assertEquals("余额:50.00", label(v, R.id.mine_balance));
-		assertEquals("积分:260", label(v, R.id.mine_points));
-		assertEquals("优惠券:2", label(v, R.id.mine_couponsCount));
-		assertEquals("礼品卡:1", label(v, R.id.mine_giftsCount));
+		assertEquals("余额:50.00", text(v, R.id.mine_balance));
+		assertEquals("积分:260", text(v, R.id.mine_points));
+		assertEquals("优惠券:2", text(v, R.id.mine_couponsCount));
+		assertEquals("礼品卡:1", text(v, R.id.mine_giftsCount));
 
 		ShadowActivity shadow = shadowOf(main);
 		shadow.clearNextStartedActivities();
@@ -150,8 +147,8 @@ public class AccountLoginTest extends AccountTestBase {
 	public void headPhotoFromAlbumOrCameraIsCroppedAndUploaded() throws Exception {
 		signIn();
 		FragmentActivity main = mineTab();
-		ImageView img = (ImageView) mine(main).findViewById(R.id.img);
-		waitUntil(() -> label(mine(main), R.id.mine_username).length() > 0);
+		ImageView img = (ImageView) fragmentView(main, "mine").findViewById(R.id.img);
+		waitUntil(() -> text(fragmentView(main, "mine"), R.id.mine_username).length() > 0);
 
 		img.performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -176,8 +173,8 @@ public class AccountLoginTest extends AccountTestBase {
 
 		// the mine tab, opened again, shows the uploaded photo from PersonalCenter
 		FragmentActivity again = mineTab();
-		waitUntil(() -> label(mine(again), R.id.mine_username).length() > 0);
-		ImageView shown = (ImageView) mine(again).findViewById(R.id.img);
+		waitUntil(() -> text(fragmentView(again, "mine"), R.id.mine_username).length() > 0);
+		ImageView shown = (ImageView) fragmentView(again, "mine").findViewById(R.id.img);
 		String head = seeded().head_photo;
 		waitUntil(() -> ImageLoader.getInstance().getMemoryCache().keys().stream().anyMatch(k -> k.startsWith(head + "_")));
 		assertTrue(shown.getDrawable() instanceof BitmapDrawable);

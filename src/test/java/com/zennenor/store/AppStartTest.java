@@ -3,7 +3,6 @@ package com.zennenor.store;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.zennenor.store.activity.MainApplication;
 import com.zennenor.store.activity.MainTabActivity;

@@ -61,11 +61,11 @@ public class CartOrderTest extends OrderTestBase {
 
 		row(list, DIAPERS).findViewById(R.id.btn_add).performClick();
 		waitUntil(() -> text(cart, R.id.cart_count).equals("商品总数:4"));
-		assertEquals(3, user().cart.get(0).count);
+		assertEquals(3, seeded().cart.get(0).count);
 		assertEquals("3", text(row(list, DIAPERS), R.id.count));
 		row(list, RICE).findViewById(R.id.btn_subtract).performClick();
 		settle();
-		assertEquals(1, user().cart.get(1).count);
+		assertEquals(1, seeded().cart.get(1).count);
 		row(list, DIAPERS).findViewById(R.id.btn_subtract).performClick();
 		waitUntil(() -> text(cart, R.id.cart_count).equals("商品总数:3"));
 
@@ -81,12 +81,12 @@ public class CartOrderTest extends OrderTestBase {
 		assertTrue(cart.findViewById(R.id.button_clear).isShown());
 		row(list, RICE).findViewById(R.id.remove).performClick();
 		waitUntil(() -> text(cart, R.id.cart_count).equals("商品总数:2"));
-		assertEquals(1, user().cart.size());
+		assertEquals(1, seeded().cart.size());
 		assertNull(row(list, RICE));
 
 		cart.findViewById(R.id.button_clear).performClick();
 		waitUntil(() -> text(cart, R.id.cart_count).equals("商品总数:0"));
-		assertTrue(user().cart.isEmpty());
+		assertTrue(seeded().cart.isEmpty());
 		assertTrue(!cart.findViewById(R.id.button_clear).isShown());
 		assertTrue(cart.findViewById(R.id.empty).isShown());
 		cart.findViewById(R.id.title_right_text_btn).performClick();
@@ -150,7 +150,7 @@ public class CartOrderTest extends OrderTestBase {
 		back(c, addrs);
 		waitUntil(() -> text(order, R.id.name).equals("李小禾"));
 		assertEquals("建国路88号", text(order, R.id.address));
-		assertEquals(home.sid, user().orderAddress);
+		assertEquals(home.sid, seeded().orderAddress);
 		assertEquals("均可送货-均可送货", text(order, R.id.text_mode_delivery));
 
 		View pop = popupClick(order.findViewById(R.id.btn_mode_delivery));
@@ -192,7 +192,7 @@ public class CartOrderTest extends OrderTestBase {
 		assertEquals("288.00", made.actual);
 		assertEquals("建国路88号", made.address.detail_address);
 		assertEquals("小禾科技有限公司", made.invoice.invoice_company);
-		assertTrue(user().cart.isEmpty());
+		assertTrue(seeded().cart.isEmpty());
 		OrderSuccessAct done = next(order, OrderSuccessAct.class);
 		assertEquals(made.seq, text(done, R.id.orderseq));
 		assertEquals("288.00", text(done, R.id.amount));
@@ -220,7 +220,7 @@ public class CartOrderTest extends OrderTestBase {
 		assertEquals(2, server.store.orders.size());
 		assertTrue(!order.isFinishing());
 
-		user().cart.clear();
+		seeded().cart.clear();
 		picked.putExtra("paper_key", "");
 		order.findViewById(R.id.btn_gift).performClick();
 		shadowOf(order).receiveResult(new Intent(order, GiftActivity.class), Activity.RESULT_OK, picked);

@@ -1,11 +1,8 @@
 package com.zennenor.store;
 
-import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -15,17 +12,12 @@ import stubserver.Store;
 public abstract class OrderTestBase extends StoreTestBase {
 	protected static final String UID = "10001";
 
-
-	protected Store.User user() {
-		return server.store.user(UID);
-	}
-
 	protected void putInCart(String commodity, String dateIndex, int count) {
 		Store.CartLine line = new Store.CartLine();
 		line.commodity = commodity;
 		line.dateIndex = dateIndex;
 		line.count = count;
-		user().cart.add(line);
+		seeded().cart.add(line);
 	}
 
 	/** Saves an address the way EditAddrAddActivity does, so it becomes the order's address. */
@@ -37,17 +29,9 @@ public abstract class OrderTestBase extends StoreTestBase {
 		a.detail_address = detail;
 		a.mobile_phone = "13900139000";
 		a.post_code = "100000";
-		user().addresses.add(a);
-		user().orderAddress = a.sid;
+		seeded().addresses.add(a);
+		seeded().orderAddress = a.sid;
 		return a;
-	}
-
-	protected View fragmentView(Activity main, String tag) {
-		return ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(tag).getView();
-	}
-
-	protected String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	protected String toast() {

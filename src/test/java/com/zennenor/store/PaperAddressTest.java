@@ -3,7 +3,6 @@ package com.zennenor.store;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -86,7 +85,7 @@ public class PaperAddressTest extends OrderTestBase {
 		saved.invoice_company = "小禾科技有限公司";
 		saved.invoice_content = "耗材";
 		saved.invoice_type = "VAT";
-		user().invoice = saved;
+		seeded().invoice = saved;
 		OrderActivity order = launch(OrderActivity.class);
 		waitUntil(() -> text(order, R.id.text_invoice).equals("公司  耗材"));
 		order.findViewById(R.id.btn_invoice).performClick();
@@ -100,16 +99,16 @@ public class PaperAddressTest extends OrderTestBase {
 		company.setText("");
 		invoice.findViewById(R.id.title_right_img_btn).performClick();
 		waitUntil(() -> "请填写单位名称".equals(toast()));
-		assertEquals("小禾科技有限公司", user().invoice.invoice_company);
+		assertEquals("小禾科技有限公司", seeded().invoice.invoice_company);
 
 		invoice.findViewById(R.id.invoice_title_1).performClick();
 		assertTrue(!company.isShown());
 		invoice.findViewById(R.id.invoice_content_1).performClick();
 		invoice.findViewById(R.id.title_right_img_btn).performClick();
 		waitUntil(invoice::isFinishing);
-		assertEquals("个人", user().invoice.invoice_title);
-		assertEquals("G", user().invoice.invoice_type);
-		assertEquals("明细", user().invoice.invoice_content);
+		assertEquals("个人", seeded().invoice.invoice_title);
+		assertEquals("G", seeded().invoice.invoice_type);
+		assertEquals("明细", seeded().invoice.invoice_content);
 	}
 
 	@Test
@@ -140,9 +139,9 @@ public class PaperAddressTest extends OrderTestBase {
 		((TextView) add.findViewById(R.id.phone)).setText("13900139000");
 		add.findViewById(R.id.title_right_img_btn).performClick();
 		waitUntil(add::isFinishing);
-		Store.Address saved = user().addresses.get(0);
+		Store.Address saved = seeded().addresses.get(0);
 		assertEquals("202", saved.region_sid);
-		assertEquals(saved.sid, user().orderAddress);
+		assertEquals(saved.sid, seeded().orderAddress);
 
 		c.pause().resume();
 		ListView lv = list(addrs);
@@ -157,14 +156,14 @@ public class PaperAddressTest extends OrderTestBase {
 		((TextView) edit.findViewById(R.id.detail)).setText("世纪大道2号");
 		edit.findViewById(R.id.title_right_img_btn).performClick();
 		waitUntil(edit::isFinishing);
-		assertEquals(1, user().addresses.size());
+		assertEquals(1, seeded().addresses.size());
 		assertEquals("世纪大道2号", saved.detail_address);
 
 		c.pause().resume();
 		waitUntil(() -> row(lv, "世纪大道2号") != null);
 		row(lv, "王大禾").findViewById(R.id.btn_remove).performClick();
 		waitUntil(() -> addrs.findViewById(R.id.emptylayout).isShown());
-		assertTrue(user().addresses.isEmpty());
+		assertTrue(seeded().addresses.isEmpty());
 		assertNotNull(addrs);
 	}
 }

@@ -3,6 +3,8 @@ package com.zennenor.store;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zennenor.store.activity.LoginActivity;
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import stubserver.Store;
 import stubserver.StoreServer;
 
 import static org.junit.Assert.assertTrue;
@@ -84,11 +87,29 @@ public abstract class StoreTestBase {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	protected String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The view of the fragment that the activity shows under the given tag (MainTabActivity's tab). */
+	protected View fragmentView(Activity main, String tag) {
+		return ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(tag).getView();
+	}
+
+	protected void type(Activity activity, int id, String s) {
+		((TextView) activity.findViewById(id)).setText(s);
+	}
+
+	/** The account that the server is seeded with, and that signIn() signs in. */
+	protected Store.User seeded() {
+		return server.store.users.get(0);
+	}
+
 	/** Signs the seeded account in through the login screen. */
 	protected void signIn() {
 		LoginActivity login = launch(LoginActivity.class);
-		((TextView) login.findViewById(R.id.username)).setText(PHONE);
-		((TextView) login.findViewById(R.id.userpass)).setText(PASSWORD);
+		type(login, R.id.username, PHONE);
+		type(login, R.id.userpass, PASSWORD);
 		login.findViewById(R.id.btn_login).performClick();
 		waitUntil(login::isFinishing);
 		assertTrue(!new SharedPreferencesHelper(login).getMytToken().isEmpty());
