@@ -183,6 +183,7 @@ public class ProfileTest extends AccountTestBase {
 		SharedPreferencesHelper sp = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
 		server.store.tokens.remove(sp.getMytToken());
 		EditUserInfoActivity info = launch(EditUserInfoActivity.class);
+		waitUntil(() -> sp.getUid().isEmpty());
 		next(info, LoginActivity.class);
 		assertEquals("", sp.getUid());
 		assertEquals("", sp.getMytToken());
