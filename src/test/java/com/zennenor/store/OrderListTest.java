@@ -108,6 +108,17 @@ public class OrderListTest extends OrderTestBase {
 	}
 
 	@Test
+	public void emptyTabShowsItsHintAndNoToast() throws Exception {
+		signIn();
+		OrderListActivity orders = fromMine(R.id.btn_allorder, OrderListActivity.class);
+		waitUntil(() -> row(list(orders), DONE) != null);
+		orders.findViewById(R.id.tab2).performClick();
+		waitUntil(() -> text(orders, R.id.hint).equals("没有待付款订单"));
+		assertTrue(orders.findViewById(R.id.emptylayout).isShown());
+		assertNull(toast());
+	}
+
+	@Test
 	public void orderDetailShowsGoodsByMonthAndPaysOnlyUnpaid() throws Exception {
 		signIn();
 		Store.Order unpaid = unpaidOrder();

@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 /** Helpers for the cart, order, paper and address tests. */
-public abstract class OrderTestBase extends StoreTestBase {
+public abstract class OrderTestBase extends AccountTestBase {
 	protected static final String UID = "10001";
 
 	protected void putInCart(String commodity, String dateIndex, int count) {

@@ -61,9 +61,11 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onFailure(int code, String message) {
-            // An empty result is recognised only by this exact message text. Any other failure is
-            // shown as a toast and leaves the tab's hint unchanged.
-            if (message.equals("Invalid index 0, size is 0")) {
+            // An empty result is recognised only by the message of get(0) on an empty list in
+            // onSuccess: old Android's text or the current one's. Any other failure is shown as a
+            // toast and leaves the tab's hint unchanged.
+            if (message.equals("Invalid index 0, size is 0")
+                    || message.equals("Index 0 out of bounds for length 0")) {
                 switch (currentTab) {
                     case 0:
                         hint.setText("没有订单");
