@@ -2,6 +2,7 @@ package com.zennenor.store;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.zennenor.store.activity.CommodityDetailActivity;
@@ -19,7 +21,9 @@ import com.zennenor.store.fragment.FragmentIndex;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -67,6 +71,8 @@ public class HomeTest extends ShopTestBase {
 			if (pager.getChildAt(i).getTag().toString().contains("ad-diaper")) ad = pager.getChildAt(i);
 		ad.performClick();
 		assertEquals("1006", started(main).getStringExtra("id"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(1, pager.getCurrentItem());
 
 		// latest activities: who bought what, each commodity opening its detail
 		ViewGroup latest = (ViewGroup) main.findViewById(R.id.latestactivitieslayout);
@@ -86,6 +92,26 @@ public class HomeTest extends ShopTestBase {
 		assertEquals("尿布湿巾", list.getStringExtra("title"));
 		click(main, R.id.categry1);
 		assertEquals("432", started(main).getStringExtra("c1"));
+
+		// the adverts of a tab that is left stop rolling
+		click(main, R.id.tab2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		int left = pager.getCurrentItem();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(left, pager.getCurrentItem());
+	}
+
+	@Test
+	public void recreatedTabScreenKeepsItsTabSelected() throws Exception {
+		ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+		click(controller.get(), R.id.tab2);
+		shadowOf(Looper.getMainLooper()).idle();
+		MainTabActivity main = controller.recreate().get();
+		assertTrue(main.findViewById(R.id.tab2).isSelected());
+		assertTrue(!main.findViewById(R.id.tab1).isSelected());
+		click(main, R.id.tab1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
 	}
 
 	@Test

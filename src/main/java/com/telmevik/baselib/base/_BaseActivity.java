@@ -252,16 +252,16 @@ public class _BaseActivity extends FragmentActivity implements PlatformActionLis
 	public boolean handleMessage(Message msg) {
 		switch (msg.arg1) {
 		case MSG_TOAST: {
-			Toast.makeText(this, "分享成功", 10000).show();
+			Toast.makeText(this, "分享成功", Toast.LENGTH_LONG).show();
 			System.out.println("分享回调成功------------");
 		}
 			break;
 		case MSG_ACTION_CCALLBACK: {
-			Toast.makeText(this, "分享失败", 10000).show();
+			Toast.makeText(this, "分享失败", Toast.LENGTH_LONG).show();
 		}
 			break;
 		case MSG_CANCEL_NOTIFY: {
-			Toast.makeText(this, "分享取消", 10000).show();
+			Toast.makeText(this, "分享取消", Toast.LENGTH_LONG).show();
 		}
 			break;
 		}

@@ -76,6 +76,7 @@ public class ADRollView implements ViewPager.OnPageChangeListener {
 			iView.setImageResource(R.drawable.point_gray);
 			mLinLayout.addView(iView);
 		}
+		onPageSelected(mViewPager.getCurrentItem());
 		layout.addView(mLinLayout, lParams);
 		mViewPager.setOnPageChangeListener(this);
 	}
@@ -153,9 +154,10 @@ public class ADRollView implements ViewPager.OnPageChangeListener {
 				// Wraps past the last page, e.g. with 3 pages index 2 goes to (2+1)%3 = 0.
 				mViewPager.setCurrentItem((mViewPager.getCurrentItem()+1)%mAdapter.getCount(), true);
 			}
-			// Rescheduled every time, so rolling resumes if pages are added later; the count check
-			// above keeps the modulo off zero.
-			mHandler.sendMessageDelayed(new Message(), rollTime);
+			// Rescheduled while the pager is in a window, so rolling resumes if pages are added later
+			// and stops once its screen is closed; the count check above keeps the modulo off zero.
+			if (mViewPager.getWindowToken() != null)
+				mHandler.sendMessageDelayed(new Message(), rollTime);
 			super.handleMessage(msg);
 		}
 		
