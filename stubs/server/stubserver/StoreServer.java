@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
@@ -21,9 +22,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -38,6 +42,8 @@ public class StoreServer {
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
 	public final Store store;
+	/** Each request as "scheme METHOD /path", so a test can see how the app sent it. */
+	public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 	final Map<String, Api> routes = new HashMap<>();
 	private HttpServer http;
 	private HttpsServer https;
@@ -171,6 +177,7 @@ public class StoreServer {
 
 	void handle(HttpExchange ex) throws IOException {
 		Raw out;
+		requests.add((ex instanceof HttpsExchange ? "https " : "http ") + ex.getRequestMethod() + " " + ex.getRequestURI().getPath());
 		try {
 			Req r = parse(ex);
 			out = dispatch(r);

@@ -65,8 +65,21 @@ public class AccountLoginTest extends AccountTestBase {
 		assertEquals("小禾妈妈", sp.getNick());
 		assertTrue(sp.getHeadUrl().startsWith("http://"));
 		assertEquals("10001", server.store.tokens.get(sp.getMytToken()));
+		// the password went to the sign-on server over https only
+		assertTrue(server.requests.contains("https POST /sso/api"));
+		assertTrue(!server.requests.contains("http POST /sso/api"));
 		// the profile is not complete yet: the user info screen opens
 		next(login, EditUserInfoActivity.class);
+
+		// with the sign-on server out of reach the spinner closes and the user is told
+		LoginActivity offline = launch(LoginActivity.class);
+		type(offline, R.id.username, PHONE);
+		type(offline, R.id.userpass, PASSWORD);
+		server.stop();
+		ShadowToast.reset();
+		offline.findViewById(R.id.btn_login).performClick();
+		waitUntil(() -> "登录失败.".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -136,11 +149,14 @@ public class AccountLoginTest extends AccountTestBase {
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		File out = new File(((Uri) crop.getParcelableExtra("output")).getPath());
 		byte[] cropped = picture(out, crop.getIntExtra("outputX", 0));
+		String before = seeded().head_photo;
 		shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
 		assertEquals(150, ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth());
+		waitUntil(() -> seeded().head_photo != before);
 		String head = seeded().head_photo;
 		assertTrue(head, head.contains("/upload/"));
 		assertArrayEquals(cropped, server.store.uploads.get(head.substring(head.lastIndexOf('/') + 1)));
+		assertTrue(server.requests.contains("https POST /AccountApi/UpLoadHeadPhoto"));
 	}
 
 	@Test

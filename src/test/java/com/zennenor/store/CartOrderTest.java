@@ -96,6 +96,21 @@ public class CartOrderTest extends OrderTestBase {
 		assertEquals(0, MainApplication.tab);
 	}
 
+	@Test
+	public void emptiedCartShowsItsTotalAgainOnceFilled() throws Exception {
+		signIn();
+		ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class).setup();
+		c.get().findViewById(R.id.tab3).performClick();
+		View cart = fragmentView(c.get(), "cart");
+		settle();
+		assertEquals("商品总数:0", text(cart, R.id.cart_count));
+		assertTrue(!cart.findViewById(R.id.needpay_amount).isShown());
+		putInCart("1004", "000000", 1);
+		c.pause().resume();
+		waitUntil(() -> text(cart, R.id.cart_count).equals("商品总数:1"));
+		assertTrue(cart.findViewById(R.id.needpay_amount).isShown());
+	}
+
 	private ActivityController<OrderActivity> openOrder() {
 		ActivityController<OrderActivity> c = Robolectric.buildActivity(OrderActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class)).setup();

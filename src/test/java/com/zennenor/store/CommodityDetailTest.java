@@ -22,6 +22,7 @@ import com.zennenor.store.bean.Comment;
 import com.telmevik.baselib.util.FilesHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -134,6 +135,9 @@ public class CommodityDetailTest extends ShopTestBase {
 				new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("sid", "1002"));
 		waitUntil(() -> none.findViewById(R.id.emptylayout).isShown());
 		assertEquals("该商品没有评论", text(none, R.id.hint));
+		// turned, the screen keeps a single comment list
+		Activity turned = Robolectric.buildActivity(CommentListActivity.class, none.getIntent()).setup().recreate().get();
+		assertEquals(1, ((ViewGroup) turned.findViewById(R.id.content)).getChildCount());
 
 		signIn();
 		Activity list = launch(CommentListActivity.class,

@@ -88,6 +88,12 @@ public class CommodityListTest extends ShopTestBase {
 		pull(list, PullToRefreshBase.Mode.PULL_FROM_START);
 		waitUntil(() -> items(list).getCount() == 5);
 		assertEquals("惠氏启赋婴儿配方奶粉1段 900g", titles(list).get(0));
+
+		// a reload that finds nothing empties the list and shows the hint
+		server.store.commodities.removeIf(g -> g.category.equals("432"));
+		pull(list, PullToRefreshBase.Mode.PULL_FROM_START);
+		waitUntil(() -> items(list).getCount() == 0);
+		assertTrue(list.findViewById(R.id.emptylayout).isShown());
 	}
 
 	@Test

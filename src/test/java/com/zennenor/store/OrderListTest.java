@@ -11,11 +11,13 @@ import com.zennenor.store.activity.CommodityDetailActivity;
 import com.zennenor.store.activity.OrderDetailActivity;
 import com.zennenor.store.activity.OrderListActivity;
 import com.zennenor.store.activity.OrderSuccessAct;
+import com.zennenor.store.bean.OrderList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -61,10 +63,12 @@ public class OrderListTest extends OrderTestBase {
 	public void orderListFiltersPaysCancelsAndOpensDetail() throws Exception {
 		signIn();
 		Store.Order unpaid = unpaidOrder();
+		unpaid.time = new GregorianCalendar(2026, 11, 16, 15, 30).getTimeInMillis();
 		OrderListActivity orders = launch(OrderListActivity.class);
 		ListView lv = list(orders);
 		waitUntil(() -> row(lv, DONE) != null);
 		View mine = row(lv, unpaid.seq);
+		assertEquals("2026-12-16 15-30", text(mine, R.id.CreatTime));
 		assertEquals("用户已下单", text(mine, R.id.OrderStatus));
 		assertEquals(unpaid.actual, text(mine, R.id.ActualAmount));
 		assertEquals(unpaid.title, text(mine, R.id.title));
@@ -119,12 +123,31 @@ public class OrderListTest extends OrderTestBase {
 	}
 
 	@Test
+	public void quickTabSwitchesShowEachOrderOnce() throws Exception {
+		signIn();
+		Store.Order unpaid = unpaidOrder();
+		OrderListActivity orders = launch(OrderListActivity.class);
+		ListView lv = list(orders);
+		waitUntil(() -> row(lv, DONE) != null);
+		orders.findViewById(R.id.tab2).performClick();
+		orders.findViewById(R.id.tab1).performClick();
+		settle();
+		int shown = 0;
+		for (int i = 0; i < lv.getAdapter().getCount(); i++)
+			if (lv.getAdapter().getItem(i) instanceof OrderList.OrderItem
+					&& unpaid.seq.equals(((OrderList.OrderItem) lv.getAdapter().getItem(i)).Order.order_seq))
+				shown++;
+		assertEquals(1, shown);
+	}
+
+	@Test
 	public void orderDetailShowsGoodsByMonthAndPaysOnlyUnpaid() throws Exception {
 		signIn();
 		Store.Order unpaid = unpaidOrder();
 		OrderDetailActivity detail = launch(OrderDetailActivity.class,
 				new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("id", unpaid.seq));
 		waitUntil(() -> text(detail, R.id.OrderNo).equals(unpaid.seq));
+		assertTrue(server.requests.contains("https GET /OrderApi/OrderDetail"));
 		assertEquals("用户已下单", text(detail, R.id.OrderStatus));
 		assertEquals("¥" + unpaid.original, text(detail, R.id.ActualAmount));
 		assertEquals("李小禾", text(detail, R.id.ReceivePerson));

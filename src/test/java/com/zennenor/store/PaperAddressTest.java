@@ -34,11 +34,12 @@ public class PaperAddressTest extends OrderTestBase {
 		return ((PullToRefreshListView) activity.findViewById(R.id.list)).getRefreshableView();
 	}
 
-	/** Taps the activate button, types the code and confirms. */
+	/** Taps the activate button, types the code (none when null) and confirms. */
 	private void activate(GiftActivity gifts, String code) {
 		gifts.findViewById(R.id.btn_gift).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(R.id.edit)).setText(code);
+		if (code != null)
+			((EditText) dialog.findViewById(R.id.edit)).setText(code);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
@@ -55,7 +56,7 @@ public class PaperAddressTest extends OrderTestBase {
 		assertEquals("已使用", text(row(lv, "满50减5元优惠券"), R.id.status));
 		assertTrue(!lv.getAdapter().isEnabled(lv.getPositionForView(row(lv, "满50减5元优惠券"))));
 
-		activate(gifts, "");
+		activate(gifts, null);
 		assertEquals("请输入激活码", toast());
 		activate(gifts, "QQQQWWWWEEEERRRR");
 		waitUntil(() -> row(lv, "满100减20元优惠券") != null);

@@ -81,6 +81,8 @@ public class ProfileTest extends AccountTestBase {
 		assertEquals("13900139000", u.mobile);
 		assertEquals("hehe@example.com", u.email);
 		assertTrue(u.full);
+		// the profile went over https, in the request's body
+		assertTrue(server.requests.contains("https POST /AccountApi/PerfectInfo"));
 	}
 
 	private AlertDialog babyDialog(int sex, int y, int m, int d) {
@@ -126,6 +128,9 @@ public class ProfileTest extends AccountTestBase {
 		assertEquals("HAS", seeded().baby_status);
 		assertEquals("2024-3-5", seeded().babies.get(1).birthday);
 		assertEquals("F", seeded().babies.get(1).sex);
+		// loaded and saved over https, in the request's body
+		assertTrue(server.requests.contains("https POST /AccountApi/QueryCustomerInfo_baby"));
+		assertTrue(server.requests.contains("https POST /AccountApi/PerfectInfo_Baby"));
 
 		EditBabyInfoActivity again = launch(EditBabyInfoActivity.class);
 		waitUntil(() -> rows(again, R.id.layout2).length() > 0);
@@ -167,6 +172,7 @@ public class ProfileTest extends AccountTestBase {
 		waitUntil(feedback::isFinishing);
 		assertEquals("希望多上些有机辅食", seeded().feedbacks.get(0).content);
 		assertEquals("3", seeded().feedbacks.get(0).devicetype);
+		assertTrue(server.requests.contains("https POST /AccountApi/FeedBack"));
 
 		String token = new SharedPreferencesHelper(setup).getMytToken();
 		setup.findViewById(R.id.btn_02).performClick();

@@ -12,6 +12,7 @@ public class CommentListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.content, FragmentComments.newInstance()).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.content, FragmentComments.newInstance()).commit();
     }
 }

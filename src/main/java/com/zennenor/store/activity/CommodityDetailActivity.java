@@ -195,9 +195,9 @@ public class CommodityDetailActivity extends BaseActivity implements
         spStr = (Spannable) nowBuyPrice.getText();
         spStr.setSpan(
                 new ForegroundColorSpan(getResources().getColor(R.color.red)),
-                5, nowBuyPrice.getText().length(),
+                6, nowBuyPrice.getText().length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spStr.setSpan(new AbsoluteSizeSpan(20, true), 5,
+        spStr.setSpan(new AbsoluteSizeSpan(20, true), 6,
                 nowBuyPrice.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         float densityy = mContext.getResources().getDisplayMetrics().density;// 获得当前屏幕密度
         int sss = (int) (120 * densityy);

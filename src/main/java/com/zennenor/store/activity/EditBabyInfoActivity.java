@@ -102,7 +102,7 @@ public class EditBabyInfoActivity extends BaseActivity implements View.OnClickLi
             String[] values = babyInfo.getBirthday().split("-");
             Calendar mCalendar = Calendar.getInstance();
             mCalendar.set(Integer.parseInt(values[0]), Integer.parseInt(values[1]) - 1, Integer.parseInt(values[2]));
-            mPicker.getCalendarView().setDate(mCalendar.getTimeInMillis());
+            mPicker.updateDate(mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH));
         }
         mBuilder.setView(mView);
         mBuilder.setTitle("编辑宝宝信息");
@@ -266,13 +266,13 @@ public class EditBabyInfoActivity extends BaseActivity implements View.OnClickLi
             values.put("babysex", babysex);
         }
         LogHelper.d(TAG, values.toString());
-        getHttpClient().get("http://api.store.example/AccountApi/PerfectInfo_Baby", values, mHandler);
+        getHttpClient().post("https://api.store.example/AccountApi/PerfectInfo_Baby", values, mHandler);
     }
 
     private void getBabyInfo() {
         RequestParams mValues = new RequestParams();
         mValues.put("sid", new SharedPreferencesHelper(mContext).getUid());
-        getHttpClient().get("http://api.store.example/AccountApi/QueryCustomerInfo_baby", mValues, mBabyHandle);
+        getHttpClient().post("https://api.store.example/AccountApi/QueryCustomerInfo_baby", mValues, mBabyHandle);
     }
 
     JsonResponseHandle<String> mHandler = new JsonResponseHandle<String>(new TypeToken<String>() {

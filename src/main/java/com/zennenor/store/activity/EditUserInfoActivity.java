@@ -132,7 +132,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         mValues.put("Birthday", birthday.getText().toString());
         mValues.put("Telnum", telnum.getText().toString());
         mValues.put("Email", email.getText().toString());
-        getHttpClient().get("http://api.store.example/AccountApi/PerfectInfo", mValues, mHandler);
+        getHttpClient().post("https://api.store.example/AccountApi/PerfectInfo", mValues, mHandler);
         super.doRequest();
     }
 

@@ -36,7 +36,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             values.put("_devicetype", "3");
             values.put("user_sid", getUid());
             values.put("feedbackcontent", editText.getText().toString());
-            getHttpClient().get("http://api.store.example/AccountApi/FeedBack", values, mHandle);
+            getHttpClient().post("https://api.store.example/AccountApi/FeedBack", values, mHandle);
             super.doRequest();
         }
     }

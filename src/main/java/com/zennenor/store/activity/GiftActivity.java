@@ -144,7 +144,6 @@ public class GiftActivity extends BaseActivity implements
         builder.setTitle(getString(R.string.title_gift));
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_add_gift, null);
         final EditText edit = (EditText) view.findViewById(R.id.edit);
-        edit.setText("AAAASSSSDDDDFFFF");
         builder.setView(view);
         builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
 
@@ -174,6 +173,7 @@ public class GiftActivity extends BaseActivity implements
 
         @Override
         public void onSuccess(Result_Paper response) {
+            mAdapter.clear();
             if (null != response.DataList && !response.DataList.isEmpty())
                 mAdapter.addAll(response.DataList);
         }

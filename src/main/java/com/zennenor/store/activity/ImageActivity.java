@@ -59,7 +59,7 @@ public class ImageActivity extends BaseActivity {
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override

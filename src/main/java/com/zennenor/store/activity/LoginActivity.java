@@ -31,7 +31,6 @@ import com.telmevik.baselib.util.Tools;
 
 import java.util.HashMap;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class LoginActivity extends BaseActivity implements
@@ -45,7 +44,7 @@ public class LoginActivity extends BaseActivity implements
 
     private final String METHOD_LOGIN = "SSO_IYOUBOXUID_LOGIN";
     private final String SSO_SERVICE = "http://v1.0.android.mobile.shop.example";
-    private final String SSO_URL = "http://open.shop.example/sso/api";
+    private final String SSO_URL = "https://open.shop.example/sso/api";
     private String method;
     private String jsonData;
 
@@ -89,8 +88,8 @@ public class LoginActivity extends BaseActivity implements
         }
 
         @Override
-        public void onFailure(int statusCode, Throwable e, JSONArray errorResponse) {
-
+        public void onFailure(Throwable e) {
+            Tools.showToast(mContext, "登录失败.");
             onRequestFinish();
         }
     };

@@ -34,6 +34,7 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
 		changeTab(0);
 		if (savedInstanceState != null) {
 			mTabHost.setCurrentTabByTag(savedInstanceState.getString("tab"));
+			changeTab(mTabHost.getCurrentTab());
 		}
 	}
 

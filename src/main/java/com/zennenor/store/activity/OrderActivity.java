@@ -133,7 +133,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void setView(Result_QueryInfo queryInfo) {
-		mOrderInfo = queryInfo.data;
+		mOrderInfo = queryInfo != null ? queryInfo.data : null;
 		if (queryInfo != null && queryInfo.data != null && queryInfo.data.Address.sid != 0) {
 			mOrderInfo = queryInfo.data;
 			name.setText(mOrderInfo.Address.receive_person);

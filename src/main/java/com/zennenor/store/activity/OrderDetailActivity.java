@@ -100,7 +100,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	public void doRequest() {
 		RequestParams values = new RequestParams();
 		values.put("order_seq", id);
-		getHttpClient().get("http://api.shop.example/OrderApi/OrderDetail", values,
+		getHttpClient().get("https://api.shop.example/OrderApi/OrderDetail", values,
 				new JsonResponseHandle<OrderDetail>(new TypeToken<OrderDetail>() {
 				}, this) {
 					@Override

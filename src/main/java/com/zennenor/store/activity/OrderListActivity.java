@@ -25,8 +25,6 @@ import com.zennenor.store.bean.OrderList;
 import com.telmevik.baselib.http.JsonResponseHandle;
 import com.telmevik.baselib.util.Tools;
 
-import java.util.ArrayList;
-
 /**
  * Order list split into three tabs (all, awaiting payment, awaiting shipment). A sliding underline
  * marks the current tab, and each switch reloads the list from the server.
@@ -45,45 +43,39 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     private View[] tabViews;
 
     /**
-     * Shared by every tab. The list is cleared before each request and refilled here with addAll,
-     * so only the latest request's orders are shown.
+     * Shared by every tab. The list is cleared before each request and again here before addAll,
+     * so an answer replaces the one before it instead of adding to it.
      */
     JsonResponseHandle<OrderList> mHandler = new JsonResponseHandle<OrderList>(new TypeToken<OrderList>() {
     }, this) {
         @Override
         public void onSuccess(OrderList response) {
-            System.out.println(response.DataList.get(0).Order.title);
-            if (response.DataList != null && !response.DataList.isEmpty()) {
+            mAdapter.clear();
+            if (response != null && response.DataList != null && !response.DataList.isEmpty()) {
+                System.out.println(response.DataList.get(0).Order.title);
                 emptyView.setVisibility(View.INVISIBLE);
+                mAdapter.addAll(response.DataList);
+                return;
             }
-            mAdapter.addAll(response.DataList);
+            // An empty or missing list shows the tab's hint.
+            switch (currentTab) {
+                case 0:
+                    hint.setText("没有订单");
+                    break;
+                case 1:
+                    hint.setText("没有待付款订单");
+                    break;
+                case 2:
+                    hint.setText("没有待发货订单");
+                    break;
+            }
+            emptyView.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onFailure(int code, String message) {
-            // An empty result is recognised only by the message of get(0) on an empty list in
-            // onSuccess: old Android's text or the current one's. Any other failure is shown as a
-            // toast and leaves the tab's hint unchanged.
-            if (message.equals("Invalid index 0, size is 0")
-                    || message.equals("Index 0 out of bounds for length 0")) {
-                switch (currentTab) {
-                    case 0:
-                        hint.setText("没有订单");
-                        break;
-                    case 1:
-                        hint.setText("没有待付款订单");
-                        break;
-                    case 2:
-                        hint.setText("没有待发货订单");
-                        break;
-                }
-
-                // An empty addAll still lets the adapter refresh after the clear in doRequest.
-                mAdapter.addAll(new ArrayList<OrderList.OrderItem>());
-                emptyView.setVisibility(View.VISIBLE);
-            } else {
-                Tools.showToast(OrderListActivity.this.mContext, message);
-            }
+            // Any failure is shown as a toast and leaves the tab's hint unchanged.
+            Tools.showToast(OrderListActivity.this.mContext, message);
             super.onFailure(code, message);
         }
     };

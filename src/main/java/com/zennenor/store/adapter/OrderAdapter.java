@@ -77,7 +77,7 @@ public class OrderAdapter extends BaseArrayAdapter<OrderList.OrderItem> {
         try {
             // This local formatter shadows the field df, which stays the two-decimal amount
             // formatter.
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh-mm");
+            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH-mm");
             holder.CreatTime.setText(df.format(new Date(Long.parseLong(
                     orderItem.Order.order_time_str))));
         } catch (Exception e) {

@@ -160,14 +160,18 @@ public class FragmentCart  extends BaseFragment implements AdapterView.OnItemCli
 
 	@Override
 	public void doRequest() {
-		if (!Tools.isConnecting(getActivity()))
+		if (!Tools.isConnecting(getActivity())) {
 			Tools.showToast(getActivity(), R.string.hint_connectionless);
+			return;
+		}
 		getHttpClient().post("http://api.store.example/CommodityApi/QueryCart",mHandler);
 		super.doRequest();
 	}
 	private void getCost() {
-		if (!Tools.isConnecting(getActivity()))
+		if (!Tools.isConnecting(getActivity())) {
 			Tools.showToast(getActivity(), R.string.hint_connectionless);
+			return;
+		}
 		getHttpClient().post("http://api.store.example/CommodityApi/QueryPostageAndTotalAmount", mCostHandler);
 		super.doRequest();
 	}
@@ -186,9 +190,11 @@ public class FragmentCart  extends BaseFragment implements AdapterView.OnItemCli
 
 			cart_count.setText("商品总数:"+mCartAdapter.getCommdityCount());
 
-			// An empty cart hides the payable total.
+			// An empty cart hides the payable total, and a filled one shows it again.
 			if(mCartAdapter.getCommdityCount()==0){
 				needpay_amount.setVisibility(View.GONE);
+			}else{
+				needpay_amount.setVisibility(View.VISIBLE);
 			}
 
 			MainApplication.count=mCartAdapter.getCommdityCount();

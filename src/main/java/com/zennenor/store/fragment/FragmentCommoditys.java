@@ -158,7 +158,7 @@ public class FragmentCommoditys extends BaseFragment implements AdapterView.OnIt
 	@Override
 	public void doRequest() {
 		if (!Tools.isConnecting(getActivity())) {
-			Tools.showToast(getActivity(), R.string.hint_deniedcomment);
+			Tools.showToast(getActivity(), R.string.hint_connectionless);
 		}
 		switch (type) {
 		case Type_Query_Category:
@@ -254,10 +254,10 @@ public class FragmentCommoditys extends BaseFragment implements AdapterView.OnIt
 	public void setView(Result_Commoditys response) {
 		mListView.setOnItemClickListener(this);
 		mListView.setEmptyView(emptyView);
+		if (isRefresh) {
+			mAdapter.clear();
+		}
 		if (response.DataList.size() > 0) {
-			if (isRefresh) {
-				mAdapter.clear();
-			}
 			mAdapter.addAll(response.DataList);
 			if (response.DataList.size() < Integer.parseInt("20")) {
 				mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

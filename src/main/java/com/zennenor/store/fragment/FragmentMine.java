@@ -1,5 +1,6 @@
 package com.zennenor.store.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -224,7 +225,8 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case PHOTO_REQUEST_TAKEPHOTO:
-			startPhotoZoom(Uri.fromFile(new File("/sdcard/cats.jpg")),150);
+			if (resultCode == Activity.RESULT_OK)
+				startPhotoZoom(Uri.fromFile(new File("/sdcard/cats.jpg")),150);
 			break;
 
 		case PHOTO_REQUEST_GALLERY:
@@ -260,8 +262,14 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener {
 	private void setPicToView() {
 		Bitmap photo = BitmapFactory.decodeFile("/sdcard/cats.jpg");
 		userImage.setImageBitmap(photo);
-		String actionUrl = "http://home.xinghe.example/AccountApi/UpLoadHeadPhoto";
-		uploadFile("/sdcard/cats.jpg", "/sdcard/cats.jpg", actionUrl);
+		final String actionUrl = "https://home.xinghe.example/AccountApi/UpLoadHeadPhoto";
+		// The upload blocks, so it runs off the main thread.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				uploadFile("/sdcard/cats.jpg", "/sdcard/cats.jpg", actionUrl);
+			}
+		}).start();
 		}
 	/**** end===上传头像 ****/
 	
@@ -302,6 +310,7 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener {
 	public void doRequest() {
 		if(!Tools.isConnecting(getActivity())){
 			Tools.showToast(getActivity(), R.string.hint_connectionless);
+			return;
 		}
 		RequestParams params = new RequestParams();
 		getHttpClient().get("http://home.xinghe.example/AccountApi/PersonalCenter", params, mHandler);

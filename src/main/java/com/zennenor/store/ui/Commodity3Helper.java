@@ -65,6 +65,7 @@ public class Commodity3Helper {
             	mPrice.setText("¥"+df.format(Float.parseFloat(mCommoditys[i].price)));
             } catch (Exception e) {
             	LogHelper.d("setView", e.toString() + "-" + mCommoditys[i].price);
+            	mPrice.setText("¥" + mCommoditys[i].price);
             }
             
             final String sid = mCommoditys[i].commodity_sid;

@@ -127,12 +127,12 @@ public class SelectMonthPopupWindow extends PopupWindow {
 	}
 
 	private void updateTitle() {
-		// Price is a string parsed as a float, so unparseable text throws. "12.5" with count 3
+		// Price is a string parsed as a double, so unparseable text throws. "12.5" with count 3
 		// shows 37.50; under 1, "#.00" gives ".50".
 		String price = mPriceList.get(monthWheel.getCurrentItem()).Price;
 		int count = countWheel.getCurrentItem() + 1;
 		DecimalFormat df = new DecimalFormat("#.00");
-		titleView.setText("预定价格:" + df.format(Float.parseFloat(price) * count));
+		titleView.setText("预定价格:" + df.format(Double.parseDouble(price) * count));
 	}
 
 	public String getMonthIndex_Count() {
