@@ -152,7 +152,7 @@ public class AccountLoginTest extends AccountTestBase {
 		String before = seeded().head_photo;
 		shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
 		assertEquals(150, ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth());
-		waitUntil(() -> seeded().head_photo != before);
+		waitUntil(() -> !java.util.Objects.equals(before, seeded().head_photo));
 		String head = seeded().head_photo;
 		assertTrue(head, head.contains("/upload/"));
 		assertArrayEquals(cropped, server.store.uploads.get(head.substring(head.lastIndexOf('/') + 1)));
