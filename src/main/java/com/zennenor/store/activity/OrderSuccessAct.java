@@ -139,8 +139,7 @@ public class OrderSuccessAct extends BaseActivity {
                 AliPay alipay = new AliPay(OrderSuccessAct.this, mHandler);
                 String result = alipay.pay(orderInfo);
                 Message msg = new Message();
-                // 1 equals RQF_PAY, the case handleMessage acts on.
-                msg.what = 1;
+                msg.what = RQF_PAY;
                 msg.obj = result;
                 mHandler.sendMessage(msg);
             }

@@ -10,6 +10,7 @@ import com.zennenor.store.activity.MainApplication;
 import com.zennenor.store.ui.TitleHelper;
 import com.zennenor.store.util.SharedPreferencesHelper;
 import com.telmevik.baselib.base._BaseActivity;
+import com.telmevik.baselib.http.RequestListener;
 import com.telmevik.baselib.util.Tools;
 
 /**
@@ -65,9 +66,9 @@ public class BaseActivity extends _BaseActivity {
 
 	@Override
 	public void onFailure(int errorCode, String errorStr) {
-		// -2 shows a timeout toast. 3 clears the login, resets the main tab to 0 and opens the
-		// login screen. Every code still reaches super.
-		if (errorCode == -2) {
+		// A connect timeout shows a toast. Code 3 clears the login, resets the main tab to 0 and
+		// opens the login screen. Every code still reaches super.
+		if (errorCode == RequestListener.ERROR_ConnectTimeoutException) {
 			Tools.showToast(mContext, "连接超时");
 		}
 		if (errorCode == 3) {

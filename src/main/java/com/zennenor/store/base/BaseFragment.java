@@ -13,6 +13,7 @@ import com.zennenor.store.activity.LoginActivity;
 import com.zennenor.store.ui.TitleHelper;
 import com.zennenor.store.util.SharedPreferencesHelper;
 import com.telmevik.baselib.base._BaseFragment;
+import com.telmevik.baselib.http.RequestListener;
 import com.telmevik.baselib.util.Tools;
 
 /**
@@ -45,10 +46,10 @@ public class BaseFragment extends _BaseFragment {
 	
 	@Override
 	public void onFailure(int errorCode, String errorStr) {
-		if (errorCode == -2) {
+		if (errorCode == RequestListener.ERROR_ConnectTimeoutException) {
 			Tools.showToast(getActivity(), "连接超时");
 		}
-		// Code 3 signs out and opens the login screen, and code -2 only toasts. super.onFailure
+		// Code 3 signs out and opens the login screen, and a connect timeout only toasts. super.onFailure
 		// runs in every case.
 		if (errorCode == 3) {
 			/* 退出登录 */

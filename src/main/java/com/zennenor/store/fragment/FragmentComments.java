@@ -18,6 +18,7 @@ import com.zennenor.store.activity.SendCommodityCommentActivity;
 import com.zennenor.store.adapter.CommentAdapter;
 import com.zennenor.store.base.BaseFragment;
 import com.zennenor.store.bean.Result_Comments;
+import com.zennenor.store.http.ZenneNorApi;
 import com.zennenor.store.util.SharedPreferencesHelper;
 import com.telmevik.baselib.http.JsonResponseHandle;
 import com.telmevik.baselib.util.LogHelper;
@@ -83,9 +84,7 @@ public class FragmentComments extends BaseFragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		// This page size must match the literal 20 in setView. If they differ, end-of-list
-		// detection breaks.
-		values.put("pageSize", "20");
+		values.put("pageSize", ZenneNorApi.pageSize);
 		// The commodity sid comes from the hosting activity's intent. The comment screen receives
 		// the same value as "tid".
 		values.put("sid", getActivity().getIntent().getStringExtra(
@@ -157,7 +156,7 @@ public class FragmentComments extends BaseFragment {
 			}
 			mAdapter.addAll(comments.DataList);
 			// a page shorter than pageSize means there is nothing more to load
-			if (comments.DataList.size() < Integer.parseInt("20")) {
+			if (comments.DataList.size() < Integer.parseInt(ZenneNorApi.pageSize)) {
 				mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			} else {
 				mListView.setMode(PullToRefreshBase.Mode.BOTH);

@@ -16,6 +16,7 @@ import com.zennenor.store.adapter.CommodityAdapter;
 import com.zennenor.store.base.BaseFragment;
 import com.zennenor.store.bean.BaseCategory;
 import com.zennenor.store.bean.Result_Commoditys;
+import com.zennenor.store.http.ZenneNorApi;
 import com.zennenor.store.ui.CategoryList;
 import com.zennenor.store.util.IntentUtils;
 import com.telmevik.baselib.http.JsonResponseHandle;
@@ -106,10 +107,10 @@ public class FragmentCommoditys extends BaseFragment implements AdapterView.OnIt
 		if (mAdapter.getCount() == 0) {
 			switch (type) {
 			case Type_Query_Category:
-				values.put("od", String.valueOf(0));
+				values.put("od", String.valueOf(ZenneNorApi.Sort_Default));
 				break;
 			case Type_Query_KeyWord:
-				values.put("OrderBy", String.valueOf(0));
+				values.put("OrderBy", String.valueOf(ZenneNorApi.Sort_Default));
 				break;
 			default:
 				break;
@@ -163,15 +164,15 @@ public class FragmentCommoditys extends BaseFragment implements AdapterView.OnIt
 		switch (type) {
 		case Type_Query_Category:
 			values.put("pn", String.valueOf(pageNum));
-			values.put("pz", "20");
+			values.put("pz", ZenneNorApi.pageSize);
 			break;
 		case Type_Query_KeyWord:
 			values.put("PageNum", String.valueOf(pageNum));
-			values.put("PageSize", "20");
+			values.put("PageSize", ZenneNorApi.pageSize);
 			break;
 		case Type_Query_NeedEvaluate:
 			values.put("pn", String.valueOf(pageNum));
-			values.put("pz", "20");
+			values.put("pz", ZenneNorApi.pageSize);
 			break;
 		default:
 			break;
@@ -259,7 +260,7 @@ public class FragmentCommoditys extends BaseFragment implements AdapterView.OnIt
 		}
 		if (response.DataList.size() > 0) {
 			mAdapter.addAll(response.DataList);
-			if (response.DataList.size() < Integer.parseInt("20")) {
+			if (response.DataList.size() < Integer.parseInt(ZenneNorApi.pageSize)) {
 				mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			} else {
 				mListView.setMode(PullToRefreshBase.Mode.BOTH);

@@ -1,6 +1,7 @@
 package com.zennenor.store.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,7 +82,7 @@ public class CategoryList extends LinearLayout {
 		
 		
 		groupListView = (ListView) findViewById(R.id.list_group);
-		groupListView.setCacheColorHint(0);
+		groupListView.setCacheColorHint(Color.TRANSPARENT);
 		groupListView.setAdapter(new GroupAdapter());
 		childListView = (ListView) findViewById(R.id.list_child);
 		

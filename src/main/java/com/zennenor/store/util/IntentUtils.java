@@ -14,6 +14,7 @@ import com.zennenor.store.activity.OrderSuccessAct;
 import com.zennenor.store.activity.SendCommentActivity;
 import com.zennenor.store.activity.WebViewActivity;
 import com.zennenor.store.bean.OrderAddr;
+import com.zennenor.store.fragment.FragmentCommoditys;
 
 /**
  * Each method starts one screen, and the extra keys must match what that screen reads. None of
@@ -33,14 +34,14 @@ public class IntentUtils {
 	 */
 	public static void intent2Commoditys(Context context) {
 		Intent intent = new Intent(context, CommodityListActivity.class);
-		intent.putExtra("type", 2);
+		intent.putExtra("type", FragmentCommoditys.Type_Query_NeedEvaluate);
 		intent.putExtra("title", "待评价商品");
 		context.startActivity(intent);
 	}
 
 	public static void intent2Commoditys(Context context, String keyword) {
 		Intent intent = new Intent(context, CommodityListActivity.class);
-		intent.putExtra("type", 0);
+		intent.putExtra("type", FragmentCommoditys.Type_Query_KeyWord);
 		intent.putExtra("keyword", keyword);
 		context.startActivity(intent);
 	}
@@ -48,7 +49,7 @@ public class IntentUtils {
 	public static void intent2Commoditys(Context context, String c1, String c2,
 			String cname) {
 		Intent intent = new Intent(context, CommodityListActivity.class);
-		intent.putExtra("type", 1);
+		intent.putExtra("type", FragmentCommoditys.Type_Query_Category);
 		intent.putExtra("c1", c1);
 		intent.putExtra("c2", c2);
 		intent.putExtra("title", cname);

@@ -9,7 +9,7 @@ import com.zennenor.store.activity.LoginActivity;
 import com.zennenor.store.activity.MainApplication;
 
 /**
- * Every value is kept as a string in the "ZenneNor" file with mode 0 (private). Missing keys read
+ * Every value is kept as a string in the private "ZenneNor" file. Missing keys read
  * as "", and commit() writes synchronously on the calling thread.
  */
 public class SharedPreferencesHelper {
@@ -17,7 +17,7 @@ public class SharedPreferencesHelper {
 	private Context mContext;
 
 	public SharedPreferencesHelper(Context context) {
-		this.sp = context.getSharedPreferences("ZenneNor", 0);
+		this.sp = context.getSharedPreferences("ZenneNor", Context.MODE_PRIVATE);
 		this.mContext = context;
 	}
 
