@@ -37,10 +37,9 @@ import java.util.HashMap;
  */
 public class _BaseActivity extends FragmentActivity implements PlatformActionListener, RequestListener, Handler.Callback {
 	/**
-	 * getClass() is final and returns the runtime class, so TAG is the subclass's simple name
-	 * despite the super prefix.
+	 * getClass() returns the runtime class, so TAG is the subclass's simple name.
 	 */
-	protected final String TAG = super.getClass().getSimpleName();
+	protected final String TAG = getClass().getSimpleName();
 	public AsyncHttpClient mAsyncHttpClient;
 	protected Context mContext;
 

@@ -20,7 +20,7 @@ public class _BaseFragment extends Fragment implements RequestListener {
 	/**
 	 * getClass() returns the runtime class, so TAG names the subclass.
 	 */
-	protected final String TAG = super.getClass().getSimpleName();
+	protected final String TAG = getClass().getSimpleName();
 	public AsyncHttpClient mAsyncHttpClient;
 	
 	/**
@@ -87,7 +87,7 @@ public class _BaseFragment extends Fragment implements RequestListener {
 	 * Needs an attached activity.
 	 */
 	public void showShare(String str, String imageUrl, boolean isSilent,
-			String Platform) {
+			String platformName) {
 		final String text = str;
 		final String imagePath = imageUrl;
 		final OnekeyShare oks = new OnekeyShare();
@@ -104,8 +104,8 @@ public class _BaseFragment extends Fragment implements RequestListener {
 
 		oks.setTitle("MayDay歌词本");
 		oks.setSilent(isSilent);
-		if (Platform != null)
-			oks.setPlatform(Platform);
+		if (platformName != null)
+			oks.setPlatform(platformName);
 		oks.show(this.getActivity());
 	}
 }

@@ -222,7 +222,7 @@ public class CommodityDetailActivity extends BaseActivity implements
             Tools.displayImage(commodity.Pics.get(i).Mid, imageView);
         }
 
-        if (!Tools.isEmpty((new SharedPreferencesHelper(this)).getUid())) {
+        if (!Tools.isEmpty(new SharedPreferencesHelper(this).getUid())) {
             // 是否收藏此商品
             doUserRequest("http://home.store.example/CommodityApi/CustomerLikedCommodity",
                     checkLikeHandler);
@@ -277,12 +277,12 @@ public class CommodityDetailActivity extends BaseActivity implements
                 startActivity(mIntent);
                 break;
             case R.id.btn_kefu:
-                if (!Tools.isEmpty((new SharedPreferencesHelper(this))
+                if (!Tools.isEmpty(new SharedPreferencesHelper(this)
                         .getUidorLogin()))
                     doRequest_getToken();
                 break;
             case R.id.btn_submit:
-                String uid = (new SharedPreferencesHelper(mContext))
+                String uid = new SharedPreferencesHelper(mContext)
                         .getUidorLogin();
                 if (!TextUtils.isEmpty(uid))
                     doAddCart();
@@ -299,7 +299,7 @@ public class CommodityDetailActivity extends BaseActivity implements
     }
 
     private void doUserRequest(String url, JsonResponseHandle handler) {
-        String uid = (new SharedPreferencesHelper(mContext)).getUidorLogin();
+        String uid = new SharedPreferencesHelper(mContext).getUidorLogin();
         if (!TextUtils.isEmpty(uid)) {
             RequestParams params = new RequestParams();
             params.put("commodity_sid", sid);// 商品id

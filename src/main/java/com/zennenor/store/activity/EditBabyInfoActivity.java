@@ -279,12 +279,12 @@ public class EditBabyInfoActivity extends BaseActivity implements View.OnClickLi
     }, this) {
         @Override
         public void onSuccess(String response) {
-            Tools.showToast(EditBabyInfoActivity.this.mContext, "保存成功");
+            Tools.showToast(mContext, "保存成功");
         }
 
         @Override
         public void onFailure(int statusCode, String message) {
-            Tools.showToast(EditBabyInfoActivity.this.mContext, "请编辑填写宝宝信息");
+            Tools.showToast(mContext, "请编辑填写宝宝信息");
             super.onFailure(statusCode, message);
         }
     };
@@ -293,12 +293,12 @@ public class EditBabyInfoActivity extends BaseActivity implements View.OnClickLi
     }, this) {
         @Override
         public void onSuccess(Result_BabyInfo response) {
-            EditBabyInfoActivity.this.setView(response);
+            setView(response);
         }
 
         @Override
         public void onFailure(int statusCode, String message) {
-            Tools.showToast(EditBabyInfoActivity.this.mContext, message);
+            Tools.showToast(mContext, message);
             super.onFailure(statusCode, message);
         }
     };

@@ -42,7 +42,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     private void initView() {
         nick = (EditText) findViewById(R.id.nick);
         name = (EditText) findViewById(R.id.name);
-        sex = ((RadioGroup) findViewById(R.id.sex));
+        sex = (RadioGroup) findViewById(R.id.sex);
         birthday = (EditText) findViewById(R.id.birthday);
         telnum = (EditText) findViewById(R.id.telnum);
         email = (EditText) findViewById(R.id.email);
@@ -146,13 +146,13 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     }, this) {
         @Override
         public void onSuccess(String response) {
-            Tools.showToast(EditUserInfoActivity.this.mContext, "用户信息修改成功.");
-            EditUserInfoActivity.this.finish();
+            Tools.showToast(mContext, "用户信息修改成功.");
+            finish();
         }
 
         @Override
         public void onFailure(int statusCode, String message) {
-            Tools.showToast(EditUserInfoActivity.this.mContext, message);
+            Tools.showToast(mContext, message);
             super.onFailure(statusCode, message);
         }
     };
@@ -161,12 +161,12 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     }, this) {
         @Override
         public void onSuccess(UserInfo response) {
-            EditUserInfoActivity.this.setView(response);
+            setView(response);
         }
 
         @Override
         public void onFailure(int statusCode, String message) {
-            Tools.showToast(EditUserInfoActivity.this.mContext, message);
+            Tools.showToast(mContext, message);
             super.onFailure(statusCode, message);
         }
     };

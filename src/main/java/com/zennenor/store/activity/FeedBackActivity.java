@@ -45,13 +45,13 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     }, this) {
         @Override
         public void onSuccess(String response) {
-            Tools.showToast(FeedBackActivity.this.mContext, FeedBackActivity.this.getString(R.string.hint_dosuccess));
-            FeedBackActivity.this.finish();
+            Tools.showToast(mContext, getString(R.string.hint_dosuccess));
+            finish();
         }
 
         @Override
         public void onFailure(int statusCode, String message) {
-            Tools.showToast(FeedBackActivity.this.mContext, message);
+            Tools.showToast(mContext, message);
             super.onFailure(statusCode, message);
         }
     };

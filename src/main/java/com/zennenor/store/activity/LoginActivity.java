@@ -67,14 +67,6 @@ public class LoginActivity extends BaseActivity implements
         btn_tencent.setOnClickListener(this);
 
         btn_tencent.setVisibility(View.VISIBLE);
-
-        SharedPreferencesHelper spHelper = new SharedPreferencesHelper(mContext);
-        final String uid = spHelper.getUid();
-        final String longKey = spHelper.getLongKey();
-        final String mytoken = spHelper.getMytToken();
-        if (!TextUtils.isEmpty(uid)) {
-        }
-
     }
 
     JsonHttpResponseHandler mSSOHandler = new JsonHttpResponseHandler() {

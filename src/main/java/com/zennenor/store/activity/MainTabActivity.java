@@ -81,12 +81,12 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
 			changeTab(1);
 			break;
 		case R.id.tab3:
-			if (!Tools.isEmpty(new SharedPreferencesHelper(MainTabActivity.this).getUidorLogin())) {
+			if (!Tools.isEmpty(new SharedPreferencesHelper(this).getUidorLogin())) {
 				changeTab(2);
 			}
 			break;
 		case R.id.tab4:
-			if (!Tools.isEmpty(new SharedPreferencesHelper(MainTabActivity.this).getUidorLogin())) {
+			if (!Tools.isEmpty(new SharedPreferencesHelper(this).getUidorLogin())) {
 				changeTab(3);
 			}
 			break;

@@ -198,12 +198,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == REQUEST_CODE_GIFT && resultCode == RESULT_OK) {
-			String paper_type = data.getStringExtra("paper_type");
-			String paper_key = data.getStringExtra("paper_key");
-			String Title = data.getStringExtra("Title");
-			this.paper_type = paper_type;
-			this.paper_key = paper_key;
-			text_gift.setText(Title);
+			paper_type = data.getStringExtra("paper_type");
+			paper_key = data.getStringExtra("paper_key");
+			text_gift.setText(data.getStringExtra("Title"));
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

@@ -75,7 +75,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onFailure(int code, String message) {
             // Any failure is shown as a toast and leaves the tab's hint unchanged.
-            Tools.showToast(OrderListActivity.this.mContext, message);
+            Tools.showToast(mContext, message);
             super.onFailure(code, message);
         }
     };
@@ -221,7 +221,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
             default:
                 break;
         }
-        values.put("ps", Integer.valueOf(20));
+        values.put("ps", 20);
         getHttpClient().get("https://api.shop.example/OrderApi/QueryOrderList", values, mHandler);
         super.doRequest();
     }
@@ -237,13 +237,13 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                 }, this) {
                     @Override
                     public void onSuccess(String response) {
-                        Tools.showToast(OrderListActivity.this.mContext, R.string.hint_cacleorder_success);
+                        Tools.showToast(mContext, R.string.hint_cacleorder_success);
                         doRequest();
                     }
 
                     @Override
                     public void onFailure(int code, String message) {
-                        Tools.showToast(OrderListActivity.this.mContext, message);
+                        Tools.showToast(mContext, message);
                         super.onFailure(code, message);
                     }
                 });
@@ -257,7 +257,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         int before = mListView.getRefreshableView().getHeaderViewsCount();
         int p = position - before;
         Intent mIntent = new Intent(mContext, OrderDetailActivity.class);
-        mIntent.putExtra("id", ((OrderList.OrderItem) mAdapter.getItem(p)).Order.order_seq);
+        mIntent.putExtra("id", mAdapter.getItem(p).Order.order_seq);
         startActivity(mIntent);
     }
 }

@@ -125,7 +125,7 @@ public class OrderSuccessAct extends BaseActivity {
 
                     @Override
                     public void onFailure(int code, String message) {
-                        Tools.showToast(OrderSuccessAct.this.mContext, message);
+                        Tools.showToast(mContext, message);
                         super.onFailure(code, message);
                     }
                 });

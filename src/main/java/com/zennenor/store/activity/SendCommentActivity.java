@@ -51,7 +51,7 @@ public class SendCommentActivity extends BaseActivity implements View.OnClickLis
             }, this) {
         @Override
         public void onSuccess(String response) {
-            Tools.showToast(SendCommentActivity.this.mContext, getString(R.string.hint_dosuccess));
+            Tools.showToast(mContext, getString(R.string.hint_dosuccess));
             // The screen closes only on success; on failure it stays open so the text can be
             // resent.
             finish();
@@ -59,7 +59,7 @@ public class SendCommentActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onFailure(int code, String message) {
-            Tools.showToast(SendCommentActivity.this.mContext, message);
+            Tools.showToast(mContext, message);
             super.onFailure(code, message);
         }
     };

@@ -59,7 +59,7 @@ public class SendCommodityCommentActivity extends BaseActivity implements View.O
             }, this) {
         @Override
         public void onSuccess(String response) {
-            Tools.showToast(SendCommodityCommentActivity.this.mContext, getString(R.string.hint_dosuccess));
+            Tools.showToast(mContext, getString(R.string.hint_dosuccess));
             // The screen closes only on success. On failure the entered text and rating stay for
             // another try.
             finish();
@@ -67,7 +67,7 @@ public class SendCommodityCommentActivity extends BaseActivity implements View.O
 
         @Override
         public void onFailure(int code, String message) {
-            Tools.showToast(SendCommodityCommentActivity.this.mContext, message);
+            Tools.showToast(mContext, message);
             super.onFailure(code, message);
         }
     };

@@ -154,7 +154,7 @@ public class SetupInvoceActivity extends BaseActivity {
             }, this) {
         @Override
         public void onSuccess(String response) {
-            Tools.showToast(SetupInvoceActivity.this.mContext, R.string.hint_dosuccess);
+            Tools.showToast(mContext, R.string.hint_dosuccess);
             // RESULT_OK tells the calling screen the invoice was saved. The back button returns
             // without it.
             setResult(RESULT_OK);
@@ -163,7 +163,7 @@ public class SetupInvoceActivity extends BaseActivity {
 
         @Override
         public void onFailure(int code, String message) {
-            Tools.showToast(SetupInvoceActivity.this.mContext, message);
+            Tools.showToast(mContext, message);
             super.onFailure(code, message);
         }
     };

@@ -217,8 +217,7 @@ public class FragmentCart  extends BaseFragment implements AdapterView.OnItemCli
 					TextView.BufferType.SPANNABLE);
 			earnest_amount.setVisibility(View.GONE);
 			Spannable needpaySpannable = (Spannable) needpay_amount.getText();
-			needpaySpannable.setSpan(new ForegroundColorSpan(FragmentCart.this
-					.getResources().getColor(R.color.red)), 5,
+			needpaySpannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), 5,
 					needpay_amount.getText().length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

@@ -103,7 +103,7 @@ public class FragmentCategry extends BaseFragment implements AdapterView.OnItemC
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Category category=(Category) mAdapter.getItem(position);
+		Category category=mAdapter.getItem(position);
 		IntentUtils.intent2Commoditys(getActivity(), category.Sid, category.Sid, category.Name);
 	}
 

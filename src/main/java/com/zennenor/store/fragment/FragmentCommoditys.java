@@ -199,9 +199,9 @@ public class FragmentCommoditys extends BaseFragment implements AdapterView.OnIt
 		switch (v.getId()) {
 		case R.id.title_right_text_btn:
 			View ll = (View) mCategoryView.getParent();
-			if (((View) mCategoryView.getParent()).getVisibility() == View.GONE) {
+			if (ll.getVisibility() == View.GONE) {
 				ll.setVisibility(View.VISIBLE);
-				((View) mCategoryView.getParent()).bringToFront();
+				ll.bringToFront();
 			} else {
 				ll.setVisibility(View.GONE);
 			}

@@ -323,8 +323,7 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener {
          String boundary = "******";
          try
          {
-         	String uploadUrl = actionUrl;
-             URL url = new URL(uploadUrl);
+             URL url = new URL(actionUrl);
              HttpURLConnection con = (HttpURLConnection) url.openConnection();
              /* 允许Input、Output，不使用Cache */
              con.setDoInput(true);

@@ -170,7 +170,7 @@ public class CategoryList extends LinearLayout {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
 			if (convertView == null) {
-				LayoutInflater inflater = (LayoutInflater) CategoryList.this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView =  inflater.inflate(R.layout.item_categary, null);
 				holder = new ViewHolder();
 				holder.textView = (TextView) convertView.findViewById(R.id.title);
@@ -228,7 +228,7 @@ public class CategoryList extends LinearLayout {
 		
 			ViewHolder holder = null;
 			if (convertView == null) {
-				LayoutInflater inflater = (LayoutInflater) CategoryList.this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView =  inflater.inflate(R.layout.item_categary, null);
 				holder = new ViewHolder();
 				holder.textView = (TextView) convertView.findViewById(R.id.title);
