@@ -134,8 +134,8 @@ public class CommodityDetailActivity extends BaseActivity implements
         }
 
         @Override
-        public void onFailure(int paramInt, String paramString) {
-            super.onFailure(paramInt, paramString);
+        public void onFailure(int errorCode, String message) {
+            super.onFailure(errorCode, message);
         }
 
     };
@@ -199,13 +199,13 @@ public class CommodityDetailActivity extends BaseActivity implements
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spStr.setSpan(new AbsoluteSizeSpan(20, true), 6,
                 nowBuyPrice.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        float densityy = mContext.getResources().getDisplayMetrics().density;// 获得当前屏幕密度
-        int sss = (int) (120 * densityy);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(sss, sss);
-        layoutParams.leftMargin = (int) (10 * densityy);
-        layoutParams.rightMargin = (int) (10 * densityy);
-        layoutParams.topMargin = (int) (10 * densityy);
-        layoutParams.bottomMargin = (int) (10 * densityy);
+        float density = mContext.getResources().getDisplayMetrics().density;// 获得当前屏幕密度
+        int picSize = (int) (120 * density);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(picSize, picSize);
+        layoutParams.leftMargin = (int) (10 * density);
+        layoutParams.rightMargin = (int) (10 * density);
+        layoutParams.topMargin = (int) (10 * density);
+        layoutParams.bottomMargin = (int) (10 * density);
 
         for (int i = 0; i < commodity.Pics.size(); i++) {
             ImageView imageView = new ImageView(mContext);

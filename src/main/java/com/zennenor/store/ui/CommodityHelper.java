@@ -23,11 +23,11 @@ public class CommodityHelper {
 	private DecimalFormat df;
 	
 	public CommodityHelper(final Context mContext,ViewGroup mViewGroup,final Commodity commodity){ 
-		float margin = mContext.getResources().getDisplayMetrics().density;
+		float density = mContext.getResources().getDisplayMetrics().density;
 		df = new DecimalFormat("0.00");
 		
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams.bottomMargin = (int) (10*margin);
+		layoutParams.bottomMargin = (int) (10*density);
 		mLayout = LayoutInflater.from(mContext).inflate(R.layout.item_commodity, null);
 		mLayout.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -101,12 +101,12 @@ public class SelectDeliveryPopupWindow extends PopupWindow {
 
 	private void initWheel(View mLayout, Context mContext) {
 		monthWheel = (WheelView) mLayout.findViewById(R.id.month);
-		String[] mPriceArray = new String[mModes.size()];
+		String[] modeArray = new String[mModes.size()];
 		int i = 0;
-		for (String mPrice : mModes) {
-			mPriceArray[i++] = mPrice;
+		for (String mode : mModes) {
+			modeArray[i++] = mode;
 		}
-		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(mContext, mPriceArray);
+		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(mContext, modeArray);
 		adapter.setTextSize(20);
 		monthWheel.setViewAdapter(adapter);
 

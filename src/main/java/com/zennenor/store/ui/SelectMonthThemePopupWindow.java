@@ -100,9 +100,9 @@ public class SelectMonthThemePopupWindow extends PopupWindow {
 		adapter.setTextSize(20);
 		monthWheel.setViewAdapter(adapter);
 
-		WheelView mContryWheel = (WheelView) mLayout.findViewById(R.id.count);
+		WheelView countWheel = (WheelView) mLayout.findViewById(R.id.count);
 		// GONE removes the second wheel from the layout rather than leaving a blank space.
-		mContryWheel.setVisibility(View.GONE);
+		countWheel.setVisibility(View.GONE);
 	}
 
 	public String[] getTime(){

@@ -89,17 +89,17 @@ public class SelectPayModeWindow extends PopupWindow {
 
 	private void initWheel(View mLayout, final Context mContext) {
 		monthWheel = (WheelView) mLayout.findViewById(R.id.month);
-		String[] mPriceArray = new String[mModes.size()];
+		String[] modeArray = new String[mModes.size()];
 		int i = 0;
-		for (String mPrice : mModes) {
-			mPriceArray[i++] = mPrice;
+		for (String mode : mModes) {
+			modeArray[i++] = mode;
 		}
-		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(mContext, mPriceArray);
+		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(mContext, modeArray);
 		adapter.setTextSize(20);
 		monthWheel.setViewAdapter(adapter);
 
-		WheelView mContryWheel = (WheelView) mLayout.findViewById(R.id.count);
+		WheelView countWheel = (WheelView) mLayout.findViewById(R.id.count);
 		// The count wheel is hidden so only the mode wheel shows.
-		mContryWheel.setVisibility(View.GONE);
+		countWheel.setVisibility(View.GONE);
 	}
 }

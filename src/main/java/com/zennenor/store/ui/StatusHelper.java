@@ -25,15 +25,15 @@ public class StatusHelper {
 	private LinearLayout commoditysView;
 	private ImageView headImage;
 	private TextView name, comment,status, distance;
-	float densityDpi;
+	float density;
 
 	public StatusHelper(Context context, ViewGroup parent, Status theme) {
 		this.mContext = context;
 		// Display density factor. At 3.0, the 10dp bottom margin below becomes 30px.
-		densityDpi = context.getResources().getDisplayMetrics().density;
+		density = context.getResources().getDisplayMetrics().density;
 
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		layoutParams.bottomMargin = (int) (10 * densityDpi);
+		layoutParams.bottomMargin = (int) (10 * density);
 
 		mLayout = LayoutInflater.from(context).inflate(R.layout.item_status, null);
 		parent.addView(mLayout, layoutParams);

@@ -55,8 +55,8 @@ public class SharedPreferencesHelper {
 	/**
 	 * 设置头像Url
 	 */
-	public void setHeadUrl(String uid) {
-		sp.edit().putString("HeadUrl", uid).commit();
+	public void setHeadUrl(String headUrl) {
+		sp.edit().putString("HeadUrl", headUrl).commit();
 	}
 
 	/**
@@ -69,8 +69,8 @@ public class SharedPreferencesHelper {
 	/**
 	 * 设置用户Name
 	 */
-	public void setNick(String uid) {
-		sp.edit().putString("Nick", uid).commit();
+	public void setNick(String nick) {
+		sp.edit().putString("Nick", nick).commit();
 	}
 
 	/**
@@ -83,8 +83,8 @@ public class SharedPreferencesHelper {
 	/**
 	 * 设置用户Token
 	 */
-	public void setMytToken(String uid) {
-		sp.edit().putString("MYT_TOKEN", uid).commit();
+	public void setMytToken(String token) {
+		sp.edit().putString("MYT_TOKEN", token).commit();
 	}
 
 	/**
@@ -97,9 +97,9 @@ public class SharedPreferencesHelper {
 	/**
 	 * 设置有效时间
 	 */
-	public void setExpiredTs(String uid) {
+	public void setExpiredTs(String expiredTs) {
 		// The expiry is stored as text, so callers have to parse it themselves.
-		sp.edit().putString("TOKEN_EXPIRED_TS", uid).commit();
+		sp.edit().putString("TOKEN_EXPIRED_TS", expiredTs).commit();
 	}
 
 	/**
@@ -112,8 +112,8 @@ public class SharedPreferencesHelper {
 	/**
 	 * 设置KEY
 	 */
-	public void setLongKey(String uid) {
-		sp.edit().putString("LONG_KEY", uid).commit();
+	public void setLongKey(String longKey) {
+		sp.edit().putString("LONG_KEY", longKey).commit();
 	}
 
 	/**
@@ -126,8 +126,8 @@ public class SharedPreferencesHelper {
 	/**
 	 * 设置Latitude
 	 */
-	public void setLatitude(String uid) {
-		sp.edit().putString("Latitude", uid).commit();
+	public void setLatitude(String latitude) {
+		sp.edit().putString("Latitude", latitude).commit();
 	}
 
 	/**
@@ -140,8 +140,8 @@ public class SharedPreferencesHelper {
 	/**
 	 * 设置Longitude
 	 */
-	public void setLongitude(String uid) {
-		sp.edit().putString("Longitude", uid).commit();
+	public void setLongitude(String longitude) {
+		sp.edit().putString("Longitude", longitude).commit();
 	}
 
 	/**
