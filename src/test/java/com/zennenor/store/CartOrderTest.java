@@ -102,9 +102,8 @@ public class CartOrderTest extends OrderTestBase {
 		ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class).setup();
 		c.get().findViewById(R.id.tab3).performClick();
 		View cart = fragmentView(c.get(), "cart");
-		settle();
+		waitUntil(() -> !cart.findViewById(R.id.needpay_amount).isShown());
 		assertEquals("商品总数:0", text(cart, R.id.cart_count));
-		assertTrue(!cart.findViewById(R.id.needpay_amount).isShown());
 		putInCart("1004", "000000", 1);
 		c.pause().resume();
 		waitUntil(() -> text(cart, R.id.cart_count).equals("商品总数:1"));
